@@ -1,0 +1,5 @@
+// Stand-in for AMap's navigation page, a device and renderer (see README).
+package com.amap.api.navi.model;
+
+public class AMapNaviLocation {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AMap's search client, whose server can't be reached (see README).
+package com.amap.api.services.geocoder;
+
+public class GeocodeResult {
+}

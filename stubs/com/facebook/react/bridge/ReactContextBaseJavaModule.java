@@ -1,0 +1,7 @@
+// Stand-in for React Native's bridge, a host program (see README).
+package com.facebook.react.bridge;
+
+public abstract class ReactContextBaseJavaModule implements NativeModule {
+  public ReactContextBaseJavaModule(ReactApplicationContext reactContext) {
+  }
+}

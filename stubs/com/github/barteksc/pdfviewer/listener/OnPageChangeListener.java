@@ -1,0 +1,6 @@
+// Stand-in for the PDF viewer, a renderer on native pdfium (see README).
+package com.github.barteksc.pdfviewer.listener;
+
+public interface OnPageChangeListener {
+  void onPageChanged(int page, int pageCount);
+}
