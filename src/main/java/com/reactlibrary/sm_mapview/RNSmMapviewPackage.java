@@ -5,6 +5,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.reactlibrary.sm_pdf.PdfViewManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +27,8 @@ public class RNSmMapviewPackage implements ReactPackage {
     ServiceSettings.updatePrivacyAgree(reactContext, true);
     return Arrays.<ViewManager>asList(
       new SmoMapViewManager(reactContext),
-      new SmoMapTrimViewManager()
+      new SmoMapTrimViewManager(),
+      new PdfViewManager()
     );
   }
 
