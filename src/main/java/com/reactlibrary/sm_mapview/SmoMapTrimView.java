@@ -228,6 +228,9 @@ public class SmoMapTrimView extends FrameLayout implements AMap.OnInfoWindowClic
       // 调到当前位置坐标
       mViewCanLoction = 1;
       this.touchPoint = new LatLng(_lat, _lon);
+      if (_geotype.equalsIgnoreCase("BD_09")) {
+        this.touchPoint = AMapUtil.marsCoords(this.touchPoint);
+      }
       CameraUpdate cameraUpdate = CameraUpdateFactory.changeLatLng(this.touchPoint);
       this.aMap.animateCamera(cameraUpdate);
     }
