@@ -17,7 +17,7 @@ public class AmapNaviParams {
   }
 
   public AmapNaviParams(Poi end) {
-    this(null, null, end, AmapNaviType.DRIVER, AmapPageType.NAVI);
+    this(null, null, end, null, null);
   }
 
   public Poi getStart() {
