@@ -19,9 +19,9 @@ import java.util.List;
 public class Host {
   public final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
   public final ReactApplicationContext reactContext = new ReactApplicationContext(activity.getApplication());
-  public final RNSmMapviewModule module =
-      (RNSmMapviewModule) new RNSmMapviewPackage().createNativeModules(reactContext).get(0);
-  public final List<ViewManager> managers = new RNSmMapviewPackage().createViewManagers(reactContext);
+  private final RNSmMapviewPackage rnPackage = new RNSmMapviewPackage();
+  public final RNSmMapviewModule module = (RNSmMapviewModule) rnPackage.createNativeModules(reactContext).get(0);
+  public final List<ViewManager> managers = rnPackage.createViewManagers(reactContext);
 
   /** Renders the view named as in JS with its props, attached to the Activity (view tag 7). */
   @SuppressWarnings("unchecked")
