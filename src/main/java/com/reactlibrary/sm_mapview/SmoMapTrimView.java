@@ -317,11 +317,12 @@ public class SmoMapTrimView extends FrameLayout implements AMap.OnInfoWindowClic
       this.onMarkerClick(marker);
       // The cast needs the view to have been created with a ReactContext.
       ReactContext reactContext = (ReactContext) this.getContext();
-      Log.d(TAG, "lon " + this.touchPoint.longitude + " lat " + this.touchPoint.latitude + " location " + addressName);
+      // The point this reply's query was sent for; touchPoint may have moved on since.
+      LatLonPoint point = regeocodeResult.getRegeocodeQuery().getPoint();
+      Log.d(TAG, "lon " + point.getLongitude() + " lat " + point.getLatitude() + " location " + addressName);
       WritableMap event = Arguments.createMap();
-      // touchPoint holds the camera target saved when this query was sent.
-      event.putDouble("lon", this.touchPoint.longitude);
-      event.putDouble("lat", this.touchPoint.latitude);
+      event.putDouble("lon", point.getLongitude());
+      event.putDouble("lat", point.getLatitude());
       event.putString("location", addressName);
       reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(this.getId(), "topChange", event);
     } else {

@@ -30,6 +30,7 @@ public class PdfView extends FrameLayout implements OnPageChangeListener, OnLoad
     private PDFView _pdfView;
     private String _path;
     private String downloadPath;
+    private long downloadId;
     private LinearLayout linearLayout;
     private ProgressBar mProgressBar;
 
@@ -121,7 +122,7 @@ public class PdfView extends FrameLayout implements OnPageChangeListener, OnLoad
                 if (file.exists()) {
                     displayFromFile(file);
                 } else {
-                    // Only the latest path is kept. Any later completion event opens this file.
+                    // Only the latest download is kept. Updates of earlier ones are ignored.
                     downloadPath = path + "/" + name;
                     Request request = new Request(_path, path, name);
                     RequestInfo requestInfo = fetch.get(request);
@@ -131,7 +132,7 @@ public class PdfView extends FrameLayout implements OnPageChangeListener, OnLoad
                         fetch.remove(requestInfo.getId());
                     }
 
-                    fetch.enqueue(request);
+                    downloadId = fetch.enqueue(request);
                     linearLayout.setVisibility(VISIBLE);
                 }
             } catch (Exception e) {
@@ -169,6 +170,9 @@ public class PdfView extends FrameLayout implements OnPageChangeListener, OnLoad
     @Override
     public void onUpdate(long id, int status, int progress, long downloadedBytes, long fileSize, int error) {
         try {
+            if (id != downloadId) {
+                return;
+            }
             if (status == Fetch.STATUS_DOWNLOADING) {
                 mProgressBar.setProgress(progress);
             } else if (status == Fetch.STATUS_DONE) {

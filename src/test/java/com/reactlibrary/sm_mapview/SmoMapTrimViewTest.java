@@ -93,9 +93,9 @@ public class SmoMapTrimViewTest {
     assertEquals(Arrays.asList(7, "topChange", Map.of("lat", 31.24, "lon", 121.49, "location", "31.240000,121.490000")),
         Arrays.asList(jsCalls.get(0)));
 
-    view.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress("a")), 1802);
+    view.onRegeocodeSearched(new RegeocodeResult(null, new RegeocodeAddress("a")), 1802);
     assertShows("定位失败", view);
-    view.onRegeocodeSearched(new RegeocodeResult(null), 1000);
+    view.onRegeocodeSearched(new RegeocodeResult(null, null), 1000);
     assertShows("定位失败", view);
     assertEquals(1, jsCalls.size());
   }

@@ -29,7 +29,7 @@ public class GeocodeSearch {
     LatLonPoint point = query.getPoint();
     String address = String.format(Locale.ROOT, "%.6f,%.6f", point.getLatitude(), point.getLongitude());
     new Handler(Looper.getMainLooper()).post(
-        () -> listener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress(address)), 1000));
+        () -> listener.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress(address)), 1000));
   }
 
   public interface OnGeocodeSearchListener {
