@@ -177,14 +177,14 @@ public class RNSmMapviewModule extends ReactContextBaseJavaModule implements INa
     }
 
     @Override
-    public void onCalculateRouteFailure(int i) {
+    public void onCalculateRouteFailure(int errorCode) {
         WritableMap errorParams = Arguments.createMap();
         errorParams.putString("type","sm_mapview");
         errorParams.putString("state","calculate");
         errorParams.putBoolean("success", false);
         errorParams.putString("error","路径规划失败");
         // The SDK's failure code is forwarded unchanged for JS to interpret.
-        errorParams.putInt("errorCode", i);
+        errorParams.putInt("errorCode", errorCode);
         sendEvent(this.reactContext, "pluginResult", errorParams);
     }
 
@@ -194,9 +194,9 @@ public class RNSmMapviewModule extends ReactContextBaseJavaModule implements INa
     }
 
     @Override
-    public void onExitPage(int i) {
+    public void onExitPage(int exitCode) {
         // Only exit code 2 is reported as "back"; any other exit code sends nothing.
-        if(i == 2){
+        if(exitCode == 2){
             WritableMap errorParams = Arguments.createMap();
             errorParams.putString("type","sm_mapview");
             errorParams.putString("state","back");

@@ -77,9 +77,9 @@ public class SmoMapTrimView extends FrameLayout implements AMap.OnInfoWindowClic
   /**
    * The map's resume and pause follow window focus.
    */
-  public void onWindowFocusChanged(boolean paramBoolean) {
-    super.onWindowFocusChanged(paramBoolean);
-    if (paramBoolean) {
+  public void onWindowFocusChanged(boolean hasWindowFocus) {
+    super.onWindowFocusChanged(hasWindowFocus);
+    if (hasWindowFocus) {
       this.m_map.onResume();
     } else {
       this.m_map.onPause();
@@ -136,8 +136,8 @@ public class SmoMapTrimView extends FrameLayout implements AMap.OnInfoWindowClic
     this.addView(this.TEXTVIEW, textLp);
   }
 
-  protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-    super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+  protected void onLayout(boolean changed, int l, int t, int r, int b) {
+    super.onLayout(changed, l, t, r, b);
   }
 
   private void updataPosition() {
@@ -183,9 +183,9 @@ public class SmoMapTrimView extends FrameLayout implements AMap.OnInfoWindowClic
     }
   }
 
-  public void onInfoWindowClick(Marker paramMarker) {
-    if (paramMarker.isInfoWindowShown()) {
-      paramMarker.hideInfoWindow();
+  public void onInfoWindowClick(Marker clickedMarker) {
+    if (clickedMarker.isInfoWindowShown()) {
+      clickedMarker.hideInfoWindow();
     }
   }
 
@@ -195,10 +195,10 @@ public class SmoMapTrimView extends FrameLayout implements AMap.OnInfoWindowClic
   }
 
   @Override
-  public boolean onMarkerClick(Marker paramMarker) {
-    this.marker = paramMarker;
-    LatLng position = paramMarker.getPosition();
-    String location = paramMarker.getSnippet();
+  public boolean onMarkerClick(Marker clickedMarker) {
+    this.marker = clickedMarker;
+    LatLng position = clickedMarker.getPosition();
+    String location = clickedMarker.getSnippet();
     // This clears every overlay and redraws one marker with the same position and snippet, pinned
     // to the centre. Other methods call it to refresh the marker after changing its snippet.
     this.aMap.clear();
@@ -216,7 +216,7 @@ public class SmoMapTrimView extends FrameLayout implements AMap.OnInfoWindowClic
     return true;
   }
 
-  public void onMapClick(LatLng paramLatLng) {
+  public void onMapClick(LatLng latLng) {
     if (this.marker.isInfoWindowShown()) {
       this.marker.hideInfoWindow();
     }
