@@ -13,16 +13,15 @@ public class AMapUtil {
     }
 
    /**
-    * Reverses baiduCoords: removes the same offsets, then rebuilds from polar form. Latitude, the
-    * first LatLng argument, gets z*sin(theta) and longitude gets z*cos(theta).
+    * Reverses baiduCoords: removes the same offsets, then rebuilds from polar form.
     */
    public static LatLng marsCoords(LatLng loc){
         double x = loc.longitude - 0.0065, y = loc.latitude - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * 52.35987755982988);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * 52.35987755982988);
-        double gg_lng = z * Math.sin(theta);
-       double gg_lat =  z * Math.cos(theta);
-        return new LatLng(gg_lng,gg_lat);
+        double gg_lat = z * Math.sin(theta);
+        double gg_lng = z * Math.cos(theta);
+        return new LatLng(gg_lat,gg_lng);
     }
 
     public static LatLng baiduCoords(LatLng loc){
