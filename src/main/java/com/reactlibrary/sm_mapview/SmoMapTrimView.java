@@ -39,7 +39,7 @@ import com.reactlibrary.sm_mapview.util.AMapUtil;
  */
 public class SmoMapTrimView extends FrameLayout implements AMap.OnInfoWindowClickListener, View.OnClickListener, AMap.OnMapClickListener, AMap.OnMapLoadedListener, AMap.OnMarkerClickListener, GeocodeSearch.OnGeocodeSearchListener, AMap.OnCameraChangeListener {
   private static String TAG = "ReactNativeJS";
-  private Context CONTEXT;
+  private Context mContext;
   protected AMap aMap;
   private Marker marker;
   protected MapView m_map;
@@ -49,13 +49,13 @@ public class SmoMapTrimView extends FrameLayout implements AMap.OnInfoWindowClic
   private String _geotype = "";
   private LatLonPoint latLonPoint = new LatLonPoint(40.003662, 116.465271);
   private LatLng touchPoint;
-  private TextView TEXTVIEW;
+  private TextView textView;
   private int mViewCanLoction;
   private boolean loadView;
 
   public SmoMapTrimView(Context context) {
     super(context);
-    this.CONTEXT = context;
+    this.mContext = context;
     loadView = false;
     // mViewCanLoction 0 刚加载地图; 1 跳到当前位置; 2 滚动地图只反向解析位置
     mViewCanLoction = 0;
@@ -88,7 +88,7 @@ public class SmoMapTrimView extends FrameLayout implements AMap.OnInfoWindowClic
   }
 
   private void init() {
-    this.m_map = new MapView(this.CONTEXT);
+    this.m_map = new MapView(this.mContext);
     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
       FrameLayout.LayoutParams.MATCH_PARENT,
       FrameLayout.LayoutParams.MATCH_PARENT);
@@ -107,33 +107,33 @@ public class SmoMapTrimView extends FrameLayout implements AMap.OnInfoWindowClic
     // 给地图设置状态改变事件监听者
     this.aMap.setOnCameraChangeListener(this);
 
-    FrameLayout.LayoutParams filterlp = new FrameLayout.LayoutParams(
+    FrameLayout.LayoutParams imageLp = new FrameLayout.LayoutParams(
       FrameLayout.LayoutParams.WRAP_CONTENT,
       FrameLayout.LayoutParams.WRAP_CONTENT);
-    filterlp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-    filterlp.rightMargin = 5;
-    filterlp.bottomMargin = 20;
-    ImageView imageView = new ImageView(CONTEXT);
+    imageLp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+    imageLp.rightMargin = 5;
+    imageLp.bottomMargin = 20;
+    ImageView imageView = new ImageView(mContext);
     imageView.setImageResource(R.drawable.btn_location);
     // onClick uses this id to recognise the location button.
     imageView.setId(R.id.back_image);
-    imageView.setLayoutParams(filterlp);
+    imageView.setLayoutParams(imageLp);
     this.addView(imageView);
 
     imageView.setOnClickListener(this);
 
-    this.TEXTVIEW = new TextView(getContext());
-    this.TEXTVIEW.setTextSize(18);
-    this.TEXTVIEW.setGravity(Gravity.CENTER_VERTICAL);
-    this.TEXTVIEW.setGravity(Gravity.TOP);
-    this.TEXTVIEW.setTextColor(Color.BLACK);
+    this.textView = new TextView(getContext());
+    this.textView.setTextSize(18);
+    this.textView.setGravity(Gravity.CENTER_VERTICAL);
+    this.textView.setGravity(Gravity.TOP);
+    this.textView.setTextColor(Color.BLACK);
 
     FrameLayout.LayoutParams textLp = new FrameLayout.LayoutParams(
       FrameLayout.LayoutParams.MATCH_PARENT,
       FrameLayout.LayoutParams.MATCH_PARENT);
     textLp.setMargins(10, 10, 0, 0);
     // Added after the map, so the text is drawn over it.
-    this.addView(this.TEXTVIEW, textLp);
+    this.addView(this.textView, textLp);
   }
 
   protected void onLayout(boolean changed, int l, int t, int r, int b) {
@@ -160,7 +160,7 @@ public class SmoMapTrimView extends FrameLayout implements AMap.OnInfoWindowClic
     markerOptions.draggable(false);
     markerOptions.title("位置信息");
     markerOptions.snippet(this._location);
-    this.TEXTVIEW.setText(this._location);
+    this.textView.setText(this._location);
     // icon_nav_point 中心的定位图标
     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_nav_point));
 
@@ -268,7 +268,7 @@ public class SmoMapTrimView extends FrameLayout implements AMap.OnInfoWindowClic
       return;
     } else if(mViewCanLoction == 1) {
       marker.setSnippet(this._location);
-      this.TEXTVIEW.setText(this._location);
+      this.textView.setText(this._location);
       this.onMarkerClick(marker);
       Handler mHandler = new Handler();
       // The switch to 2 happens 500 ms later. Camera-finish events inside that window still show
@@ -281,11 +281,11 @@ public class SmoMapTrimView extends FrameLayout implements AMap.OnInfoWindowClic
       return;
     }
     marker.setSnippet("正在定位");
-    this.TEXTVIEW.setText("正在定位");
+    this.textView.setText("正在定位");
     this.onMarkerClick(marker);
     try {
       // 反向解析地图中心点经纬度
-      GeocodeSearch geocodeSearch = new GeocodeSearch(CONTEXT);
+      GeocodeSearch geocodeSearch = new GeocodeSearch(mContext);
       LatLng latLng = cameraPosition.target;
       this.latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
       this.touchPoint = new LatLng(latLng.latitude, latLng.longitude);
@@ -313,7 +313,7 @@ public class SmoMapTrimView extends FrameLayout implements AMap.OnInfoWindowClic
       && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
       String addressName = regeocodeResult.getRegeocodeAddress().getFormatAddress();
       marker.setSnippet(addressName);
-      this.TEXTVIEW.setText(addressName);
+      this.textView.setText(addressName);
       this.onMarkerClick(marker);
       // The cast needs the view to have been created with a ReactContext.
       ReactContext reactContext = (ReactContext) this.getContext();
@@ -327,7 +327,7 @@ public class SmoMapTrimView extends FrameLayout implements AMap.OnInfoWindowClic
       reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(this.getId(), "topChange", event);
     } else {
       marker.setSnippet("定位失败");
-      this.TEXTVIEW.setText("定位失败");
+      this.textView.setText("定位失败");
       this.onMarkerClick(marker);
     }
   }
