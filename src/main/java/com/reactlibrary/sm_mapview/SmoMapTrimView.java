@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
@@ -231,8 +230,7 @@ public class SmoMapTrimView extends FrameLayout implements AMap.OnInfoWindowClic
       if (_geotype.equalsIgnoreCase("BD_09")) {
         this.touchPoint = AMapUtil.marsCoords(this.touchPoint);
       }
-      CameraUpdate cameraUpdate = CameraUpdateFactory.changeLatLng(this.touchPoint);
-      this.aMap.animateCamera(cameraUpdate);
+      this.aMap.animateCamera(CameraUpdateFactory.changeLatLng(this.touchPoint));
     }
   }
 
@@ -270,10 +268,9 @@ public class SmoMapTrimView extends FrameLayout implements AMap.OnInfoWindowClic
       marker.setSnippet(this._location);
       this.textView.setText(this._location);
       this.onMarkerClick(marker);
-      Handler mHandler = new Handler();
       // The switch to 2 happens 500 ms later. Camera-finish events inside that window still show
       // the prop location and send no query.
-      mHandler.postDelayed(new Runnable() {
+      new Handler().postDelayed(new Runnable() {
         public void run() {
           mViewCanLoction = 2;
         }
