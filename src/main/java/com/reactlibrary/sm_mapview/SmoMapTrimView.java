@@ -285,7 +285,6 @@ public class SmoMapTrimView extends FrameLayout implements AMap.OnInfoWindowClic
       GeocodeSearch geocodeSearch = new GeocodeSearch(mContext);
       LatLng latLng = cameraPosition.target;
       this.latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
-      this.touchPoint = new LatLng(latLng.latitude, latLng.longitude);
       // The lookup radius is 200 metres, and the point is in AMap coordinates.
       RegeocodeQuery query = new RegeocodeQuery(this.latLonPoint, 200,
         GeocodeSearch.AMAP);
@@ -314,7 +313,7 @@ public class SmoMapTrimView extends FrameLayout implements AMap.OnInfoWindowClic
       this.onMarkerClick(marker);
       // The cast needs the view to have been created with a ReactContext.
       ReactContext reactContext = (ReactContext) this.getContext();
-      // The point this reply's query was sent for; touchPoint may have moved on since.
+      // The point this reply's query was sent for; a later pan may have sent another query since.
       LatLonPoint point = regeocodeResult.getRegeocodeQuery().getPoint();
       Log.d(TAG, "lon " + point.getLongitude() + " lat " + point.getLatitude() + " location " + addressName);
       WritableMap event = Arguments.createMap();
