@@ -55,17 +55,17 @@ public class RNSmMapviewModule extends ReactContextBaseJavaModule implements INa
 
     @ReactMethod
     public void startNavi(ReadableMap params, Callback callback){
-        WritableMap result = Arguments.createMap();
+        WritableMap errorParams = Arguments.createMap();
         String geotype = params.getString("geotype");
         ReadableArray array = params.getArray("Point");
         // Only 2 to 5 points are accepted: a start, an end and at most three waypoints. Any other
         // count emits a failed "start" event and the page is never opened.
         if(array.size() < 2 || array.size() > 5){
-            result.putString("error","参数设置错误");
-            result.putString("type","sm_mapview");
-            result.putBoolean("success",false);
-            result.putString("state","start");
-            sendEvent(this.reactContext, "pluginResult", result);
+            errorParams.putString("error","参数设置错误");
+            errorParams.putString("type","sm_mapview");
+            errorParams.putBoolean("success",false);
+            errorParams.putString("state","start");
+            sendEvent(this.reactContext, "pluginResult", errorParams);
             return;
         }
         List<Poi> poiList = new ArrayList<>();
@@ -107,25 +107,25 @@ public class RNSmMapviewModule extends ReactContextBaseJavaModule implements INa
 
         // This success only means the page was requested; whether a route was found arrives later
         // as a "calculate" event.
-        result.putString("type","sm_mapview");
-        result.putString("state","start");
-        result.putString("error","");
-        result.putBoolean("success", true);
-        sendEvent(this.reactContext, "pluginResult", result);
+        errorParams.putString("type","sm_mapview");
+        errorParams.putString("state","start");
+        errorParams.putString("error","");
+        errorParams.putBoolean("success", true);
+        sendEvent(this.reactContext, "pluginResult", errorParams);
     }
 
     @ReactMethod
     public void startNaviWithNoTag(ReadableMap params, Callback callback){
-        WritableMap result = Arguments.createMap();
+        WritableMap errorParams = Arguments.createMap();
         // No start, end or waypoints are passed, so the route is left to the navigation page
         // itself.
         AmapNaviParams amapNaviParams = new AmapNaviParams(null);
         AmapNaviPage.getInstance().showRouteActivity(reactContext,amapNaviParams,this);
-        result.putString("type","sm_mapview");
-        result.putString("state","start");
-        result.putString("error","");
-        result.putBoolean("success", true);
-        sendEvent(this.reactContext, "pluginResult", result);
+        errorParams.putString("type","sm_mapview");
+        errorParams.putString("state","start");
+        errorParams.putString("error","");
+        errorParams.putBoolean("success", true);
+        sendEvent(this.reactContext, "pluginResult", errorParams);
     }
 
     @Override
@@ -135,12 +135,12 @@ public class RNSmMapviewModule extends ReactContextBaseJavaModule implements INa
 
     @Override
     public void onInitNaviFailure() {
-        WritableMap result = Arguments.createMap();
-        result.putString("type","sm_mapview");
-        result.putString("state","init");
-        result.putBoolean("success", false);
-        result.putString("error","初始化导航失败");
-        sendEvent(this.reactContext, "pluginResult", result);
+        WritableMap errorParams = Arguments.createMap();
+        errorParams.putString("type","sm_mapview");
+        errorParams.putString("state","init");
+        errorParams.putBoolean("success", false);
+        errorParams.putString("error","初始化导航失败");
+        sendEvent(this.reactContext, "pluginResult", errorParams);
     }
 
     @Override
@@ -156,10 +156,10 @@ public class RNSmMapviewModule extends ReactContextBaseJavaModule implements INa
     @Override
     public void onArriveDestination(boolean b) {
         // Unlike the other events, this one carries no success or error fields.
-        WritableMap result = Arguments.createMap();
-        result.putString("type","sm_mapview");
-        result.putString("state","arrive");
-        sendEvent(this.reactContext, "pluginResult", result);
+        WritableMap errorParams = Arguments.createMap();
+        errorParams.putString("type","sm_mapview");
+        errorParams.putString("state","arrive");
+        sendEvent(this.reactContext, "pluginResult", errorParams);
     }
 
     @Override
@@ -169,23 +169,23 @@ public class RNSmMapviewModule extends ReactContextBaseJavaModule implements INa
 
     @Override
     public void onCalculateRouteSuccess(int[] ints) {
-        WritableMap result = Arguments.createMap();
-        result.putString("type","sm_mapview");
-        result.putString("state","calculate");
-        result.putBoolean("success", true);
-        sendEvent(this.reactContext, "pluginResult", result);
+        WritableMap errorParams = Arguments.createMap();
+        errorParams.putString("type","sm_mapview");
+        errorParams.putString("state","calculate");
+        errorParams.putBoolean("success", true);
+        sendEvent(this.reactContext, "pluginResult", errorParams);
     }
 
     @Override
     public void onCalculateRouteFailure(int errorCode) {
-        WritableMap result = Arguments.createMap();
-        result.putString("type","sm_mapview");
-        result.putString("state","calculate");
-        result.putBoolean("success", false);
-        result.putString("error","路径规划失败");
+        WritableMap errorParams = Arguments.createMap();
+        errorParams.putString("type","sm_mapview");
+        errorParams.putString("state","calculate");
+        errorParams.putBoolean("success", false);
+        errorParams.putString("error","路径规划失败");
         // The SDK's failure code is forwarded unchanged for JS to interpret.
-        result.putInt("errorCode", errorCode);
-        sendEvent(this.reactContext, "pluginResult", result);
+        errorParams.putInt("errorCode", errorCode);
+        sendEvent(this.reactContext, "pluginResult", errorParams);
     }
 
     @Override
@@ -197,10 +197,10 @@ public class RNSmMapviewModule extends ReactContextBaseJavaModule implements INa
     public void onExitPage(int exitCode) {
         // Only exit code 2 is reported as "back"; any other exit code sends nothing.
         if(exitCode == 2){
-            WritableMap result = Arguments.createMap();
-            result.putString("type","sm_mapview");
-            result.putString("state","back");
-            sendEvent(this.reactContext, "pluginResult", result);
+            WritableMap errorParams = Arguments.createMap();
+            errorParams.putString("type","sm_mapview");
+            errorParams.putString("state","back");
+            sendEvent(this.reactContext, "pluginResult", errorParams);
         }
     }
 
